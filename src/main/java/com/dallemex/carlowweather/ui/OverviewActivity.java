@@ -173,7 +173,7 @@ public class OverviewActivity extends SherlockFragment implements FragmentCommun
 
 					tvMainTemp.setText(weatherData.getTemp() + " \u00B0C");
 					tvMainWindSpeed.setText(MTMConverter.convertKTStoKHM(weatherData.getWindSpeed()));
-					tvWindSummary.setText(MTMConverter.getWindStrengthString(weatherData.getWindSpeed()));
+					tvWindSummary.setText(MTMConverter.getWindStrengthString(String.valueOf(Double.parseDouble(weatherData.getWindSpeed()) * 1.852)));
 					tvWindDirection.setText("Direction: " + MTMConverter.getCardinalDirection(weatherData.getWindDirection()));
 					tvUVIndex.setText("UV Index: " + weatherData.getUvIndex());
 					tvRadiation.setText("Radiation: " + weatherData.getRadiation() + " W/m\u00B2");
@@ -270,7 +270,7 @@ public class OverviewActivity extends SherlockFragment implements FragmentCommun
 			tvSummary.setText(aWeatherData.getHeaderInfo().replaceAll("_", " "));
 			tvMainTemp.setText(aWeatherData.getTemp() + " \u00B0C");
 			tvMainWindSpeed.setText(MTMConverter.convertKTStoKHM(aWeatherData.getWindSpeed()));
-			tvWindSummary.setText(MTMConverter.getWindStrengthString(aWeatherData.getWindSpeed()));
+			tvWindSummary.setText(MTMConverter.getWindStrengthString(String.valueOf(Double.parseDouble(aWeatherData.getWindSpeed()) * 1.852)));
 			tvWindDirection.setText("Direction: " + MTMConverter.getCardinalDirection(aWeatherData.getWindDirection()));
 			tvUVIndex.setText("UV Index: " + aWeatherData.getUvIndex());
 			tvRadiation.setText("Radiation: " + aWeatherData.getRadiation() + " W/m\u00B2");
