@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
-import android.text.style.URLSpan;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;

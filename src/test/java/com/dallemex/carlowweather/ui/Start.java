@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.dallemex.carlowweather.R;
 import com.dallemex.carlowweather.data.ForcastData;
 
 import org.junit.Test;
