@@ -64,7 +64,7 @@ public class AboutActivity extends SherlockActivity implements View.OnClickListe
 			break;
 		case R.id.relativeLayoutcell3: {
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@developer.example" });
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Carlow weather feedback - Android");
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");

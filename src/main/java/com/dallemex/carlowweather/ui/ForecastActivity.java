@@ -146,12 +146,14 @@ public class ForecastActivity extends SherlockFragment implements ForecastFragCo
 					// from indices 1 to 3. Each element needs a colon, because indexOf returns -1
 					// otherwise and substring then throws. For example, " Mon: Sunny" gives the
 					// header "Mon" and the body "Sunny".
-					testData = new ArrayList<ForcastData>();
+					// Rows go into a new list, so the list that the shown adapter holds is never changed here.
+					ArrayList<ForcastData> rows = new ArrayList<ForcastData>();
 					for (int i=1;i<=data.length-2;i++){
 						String header = data[i].substring(1,data[i].indexOf(":"));
 						String body = data[i].substring(data[i].indexOf(":")+2);
-						testData.add(new ForcastData(header,body));
+						rows.add(new ForcastData(header,body));
 					}
+					testData = rows;
 				}
 				else
 					;//error parsing data

@@ -173,9 +173,13 @@ public class LiveActivity extends SherlockFragment implements LiveFragCommunicat
 	    try {
 	        // The cast needs getContent to return an InputStream. Any other type throws
 	        // ClassCastException, which these catches do not handle.
-	        drawable = Drawable.createFromStream(
-	                (InputStream) this.fetch(url),
-	                "src");
+	        InputStream stream = (InputStream) this.fetch(url);
+	        try {
+	            drawable = Drawable.createFromStream(stream, "src");
+	        } finally {
+	            // Closing releases the connection once the image is read or fails.
+	            stream.close();
+	        }
 	    } catch (MalformedURLException e) {
 	        e.printStackTrace();
 	    } catch (IOException e) {

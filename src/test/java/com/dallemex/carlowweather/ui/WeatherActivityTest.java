@@ -53,10 +53,16 @@ public class WeatherActivityTest extends StationCase {
 		assertEquals(3, downloads.size());
 		assertEquals(View.VISIBLE, progress(activity).getVisibility());
 		assertEquals(Collections.emptyList(), menu(activity));
+		ListView rows = ((ForecastActivity) activity.forecastFragCommunicator).listView;
+		// The downloads run, and the list still shows the old rows until their results are posted.
+		for (Runnable download : downloads) {
+			download.run();
+		}
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("Tonight", ((ForcastData) rows.getAdapter().getItem(0)).getHeader());
 
 		finishDownloads();
 		assertEquals("4.2 \u00B0C", text((OverviewActivity) activity.fragmentCommunicator, R.id.textViewTemp));
-		ListView rows = ((ForecastActivity) activity.forecastFragCommunicator).listView;
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("Wednesday", ((ForcastData) rows.getAdapter().getItem(0)).getHeader());
 		assertEquals("Thursday", ((ForcastData) rows.getAdapter().getItem(1)).getHeader());
