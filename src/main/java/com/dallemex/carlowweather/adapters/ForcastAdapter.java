@@ -64,13 +64,13 @@ public class ForcastAdapter extends ArrayAdapter<ForcastData> {
 
 	      // A null entry leaves the row as it was inflated or last recycled.
 	      if (data != null) {
-	    	  TextView username = (TextView)v.findViewById(R.id.title);
-	    	  username.setTypeface(tfBold);
+	    	  TextView title = (TextView)v.findViewById(R.id.title);
+	    	  title.setTypeface(tfBold);
 	    	  
 	    	  TextView message = (TextView)v.findViewById(R.id.message);
 	    	  message.setTypeface(tfLight);
 	    	  
-	    	  username.setText(data.getHeader());
+	    	  title.setText(data.getHeader());
 	    	  message.setText(data.getBody());
 	    	  // Linkify has to run after setText, because it scans the text already set.
 	    	  Linkify.addLinks(message, Linkify.WEB_URLS);

@@ -35,7 +35,7 @@ public class ForecastActivity extends SherlockFragment implements ForecastFragCo
 	WeatherRetriever wr;
 	Context context;
 	ConnectivityChecker connChecker;
-	ArrayList<ForcastData> testData;
+	ArrayList<ForcastData> forecasts;
 	ListView listView;
 	
 	
@@ -55,26 +55,26 @@ public class ForecastActivity extends SherlockFragment implements ForecastFragCo
 
 		if(savedInstanceState != null){
 			// The key must match the one written in onSaveInstanceState.
-			testData = (ArrayList<ForcastData>)savedInstanceState.getSerializable("forecast_obj");
+			forecasts = (ArrayList<ForcastData>)savedInstanceState.getSerializable("forecast_obj");
 		}
 		wr = new WeatherRetriever();
 		connChecker = new ConnectivityChecker(context);
 		// A missing or empty saved list starts a new download. A fetch that produced no rows also
 		// saves an empty list, so it is retried here.
-		if(testData == null || testData.size()<=0){
-			testData = new ArrayList<ForcastData>();
+		if(forecasts == null || forecasts.size()<=0){
+			forecasts = new ArrayList<ForcastData>();
 			ForecastTask task = new ForecastTask();
 			task.execute();
 		}
 		else{
-			if(testData == null||testData.isEmpty())
+			if(forecasts == null||forecasts.isEmpty())
 				;
 			else{
 
 				dataAvailable = true;
 				// onCreateView runs before onActivityCreated, so listView is already assigned.
 				listView.setVisibility(View.VISIBLE);
-				listView.setAdapter(new ForcastAdapter(context,R.layout.forcastrow, testData));
+				listView.setAdapter(new ForcastAdapter(context,R.layout.forcastrow, forecasts));
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class ForecastActivity extends SherlockFragment implements ForecastFragCo
 	@Override
 	public void onSaveInstanceState(Bundle outState){
 		super.onSaveInstanceState(outState);
-		outState.putSerializable("forecast_obj", testData);
+		outState.putSerializable("forecast_obj", forecasts);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class ForecastActivity extends SherlockFragment implements ForecastFragCo
 						String body = data[i].substring(data[i].indexOf(":")+2);
 						rows.add(new ForcastData(header,body));
 					}
-					testData = rows;
+					forecasts = rows;
 				}
 				else
 					;//error parsing data
@@ -171,7 +171,7 @@ public class ForecastActivity extends SherlockFragment implements ForecastFragCo
 			// AsyncTask makes writes done in doInBackground visible here on the UI thread, so the
 			// flag set there can be read directly.
 			if(connectionAvailable == true){
-				if (testData == null||testData.isEmpty()){
+				if (forecasts == null||forecasts.isEmpty()){
 					dataAvailable = false;
 					tvError.setVisibility(View.VISIBLE);
 					tvError.setText("Error retrieving data, please retry");
@@ -179,7 +179,7 @@ public class ForecastActivity extends SherlockFragment implements ForecastFragCo
 				else{
 					listView.setVisibility(View.VISIBLE);
 					dataAvailable = true;
-					listView.setAdapter(new ForcastAdapter(context,R.layout.forcastrow, testData));
+					listView.setAdapter(new ForcastAdapter(context,R.layout.forcastrow, forecasts));
 				}
 			}
 			else{
