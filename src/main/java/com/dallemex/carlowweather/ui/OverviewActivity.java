@@ -172,7 +172,7 @@ public class OverviewActivity extends SherlockFragment implements FragmentCommun
 					tvSummary.setText(weatherData.getHeaderInfo().replaceAll("_", " "));
 
 					tvMainTemp.setText(weatherData.getTemp() + " \u00B0C");
-					tvMainWindSpeed.setText(MTMConverter.convertKTStoKHM(weatherData.getWindSpeed()));
+					tvMainWindSpeed.setText(MTMConverter.convertKTStoKMH(weatherData.getWindSpeed()));
 					tvWindSummary.setText(MTMConverter.getWindStrengthString(String.valueOf(Double.parseDouble(weatherData.getWindSpeed()) * 1.852)));
 					tvWindDirection.setText("Direction: " + MTMConverter.getCardinalDirection(weatherData.getWindDirection()));
 					tvUVIndex.setText("UV Index: " + weatherData.getUvIndex());
@@ -269,7 +269,7 @@ public class OverviewActivity extends SherlockFragment implements FragmentCommun
 		if (weatherData != null) {
 			tvSummary.setText(aWeatherData.getHeaderInfo().replaceAll("_", " "));
 			tvMainTemp.setText(aWeatherData.getTemp() + " \u00B0C");
-			tvMainWindSpeed.setText(MTMConverter.convertKTStoKHM(aWeatherData.getWindSpeed()));
+			tvMainWindSpeed.setText(MTMConverter.convertKTStoKMH(aWeatherData.getWindSpeed()));
 			tvWindSummary.setText(MTMConverter.getWindStrengthString(String.valueOf(Double.parseDouble(aWeatherData.getWindSpeed()) * 1.852)));
 			tvWindDirection.setText("Direction: " + MTMConverter.getCardinalDirection(aWeatherData.getWindDirection()));
 			tvUVIndex.setText("UV Index: " + aWeatherData.getUvIndex());

@@ -7,7 +7,7 @@ public class MTMConverter {
 	 * Multiplies by 1.852 km per knot, e.g. "10" gives "18.52 km/h"; "#.##" drops trailing zeros.
 	 * Non-numeric input throws NumberFormatException.
 	 */
-	public static String convertKTStoKHM(String data){
+	public static String convertKTStoKMH(String data){
 		//Parse as a Double
 		double dataValue = Double.parseDouble(data);
 		//Create a 2dp Decinal Format String

@@ -8,9 +8,9 @@ public class MTMConverterTest {
 
 	@Test
 	public void convertsKnotsToKilometresPerHour() {
-		assertEquals("18.52 km/h", MTMConverter.convertKTStoKHM("10"));
-		assertEquals("0 km/h", MTMConverter.convertKTStoKHM("0"));
-		assertEquals("2.78 km/h", MTMConverter.convertKTStoKHM("1.5"));
+		assertEquals("18.52 km/h", MTMConverter.convertKTStoKMH("10"));
+		assertEquals("0 km/h", MTMConverter.convertKTStoKMH("0"));
+		assertEquals("2.78 km/h", MTMConverter.convertKTStoKMH("1.5"));
 	}
 
 	@Test
