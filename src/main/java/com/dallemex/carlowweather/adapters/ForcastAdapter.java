@@ -54,7 +54,7 @@ public class ForcastAdapter extends ArrayAdapter<ForcastData> {
 	    // First check to see if the view is null. if so we have to inflate it.
 	    // To inflate it means to build the view from its layout XML.
 	    if (v == null) {
-	        LayoutInflater vi = (LayoutInflater) (this.context).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	        LayoutInflater vi = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        v = vi.inflate(R.layout.forcastrow, null);
 
 	    }

@@ -63,11 +63,11 @@ public class AboutActivity extends SherlockActivity implements View.OnClickListe
 		}
 			break;
 		case R.id.relativeLayoutcell3: {
-			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			emailIntent.setType("text/plain");
-			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@developer.example" });
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Carlow weather feedback - Android");
-			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@developer.example" });
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Carlow weather feedback - Android");
+			emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 			// createChooser always shows the app picker instead of going straight to a default
 			// handler.
 			startActivity(Intent.createChooser(emailIntent, "Send email"));

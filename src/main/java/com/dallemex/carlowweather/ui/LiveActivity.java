@@ -190,9 +190,7 @@ public class LiveActivity extends SherlockFragment implements LiveFragCommunicat
 	
 	public Object fetch(String address) throws MalformedURLException,IOException {
         URL url = new URL(address);
-        Object content = url.getContent();
-         
-        return content;
+        return url.getContent();
     }
 	
 	public void refreshTask(){

@@ -49,7 +49,7 @@ public class WeatherActivity extends SherlockFragmentActivity implements
 		getSupportActionBar().setHomeButtonEnabled(false);
 
 		// Non-null only when the activity is recreated after a configuration change.
-		savedWeatherInstance = (WeatherActivity.SavedWeatherInstance) getLastCustomNonConfigurationInstance();
+		savedWeatherInstance = (SavedWeatherInstance) getLastCustomNonConfigurationInstance();
 
 		if (savedWeatherInstance != null) {
 			loaded = true;

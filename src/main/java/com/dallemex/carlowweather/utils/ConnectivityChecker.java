@@ -18,7 +18,7 @@ public class ConnectivityChecker {
     //Constructor storing the context and its Connectivity Manager
     public ConnectivityChecker(Context context){
         this.context = context;
-        cm = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     //Method to check if Internet is available
@@ -48,8 +48,7 @@ public class ConnectivityChecker {
     public int checkInternetType(){
         //Assign the network info and return the type
         netInfo = cm.getActiveNetworkInfo();
-        int netInfoVar = netInfo.getType();
-        return netInfoVar;
+        return netInfo.getType();
     }
     /**************************************
      * Method checking if any network

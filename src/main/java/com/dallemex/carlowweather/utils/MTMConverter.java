@@ -12,10 +12,8 @@ public class MTMConverter {
 		double dataValue = Double.parseDouble(data);
 		//Create a 2dp Decinal Format String
 		DecimalFormat twoDForm = new DecimalFormat("#.##");
-		//Apply converiosn and append 'km/h'
-		data = String.valueOf(twoDForm.format(dataValue*1.852)) + " km/h";
-		//Return the data
-		return data;
+		//Apply the conversion, append 'km/h' and return
+		return twoDForm.format(dataValue*1.852) + " km/h";
 	}
 	
 	/**
